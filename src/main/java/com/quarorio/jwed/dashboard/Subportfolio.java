@@ -1,0 +1,89 @@
+package com.quarorio.jwed.dashboard;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.quarorio.jwed.R;
+
+/**
+ * Shows one item from a "page_name" array laid out as in PalaceActivity: 0 name, 1 description, 2
+ * image, 4 URL, 5 location, 6 country. The button opens ApplicationDevelopment with that URL under
+ * "url".
+ */
+public class Subportfolio extends AppCompatActivity {
+    TextView title, details, locaiton, country;
+    ImageView img, banner1, logo;
+    Button viewSite;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.portfolio_fragment);
+        title = (TextView) findViewById(R.id.p_title);
+        details = (TextView) findViewById(R.id.p_text);
+        viewSite = (Button) findViewById(R.id.details);
+        banner1 = (ImageView) findViewById(R.id.banner);
+        locaiton = (TextView) findViewById(R.id.location);
+        country = (TextView) findViewById(R.id.country);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Indices 0 to 6 must exist; a missing extra throws on the next lines.
+        String[] pageName = getIntent().getStringArrayExtra("page_name");
+
+        title.setText(pageName[0]);
+        details.setText(pageName[1]);
+        Glide.with(this).load(pageName[2]).into(banner1);
+        Glide.with(this).load(pageName[2]).into(logo);
+        country.setText("Country: " + pageName[6]);
+        locaiton.setText("Location: " + pageName[5]);
+        // Captured as final so the click listener below can use it after onCreate returns.
+        final String url = pageName[4];
+        viewSite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), ApplicationDevelopment.class);
+                intent.putExtra("url", url);
+                startActivity(intent);
+            }
+        });
+
+        //Row of logo images
+        LinearLayout layout = (LinearLayout) findViewById(R.id.linear);
+        // Ten copies of R.drawable.logo with view ids 0 to 9. Each copy decodes the resource again
+        // instead of sharing one bitmap.
+        ImageView[] imageView = new ImageView[10];
+        for (int i = 0; i < 10; i++) {
+            imageView[i] = new ImageView(this);
+            imageView[i].setId(i);
+            imageView[i].setPadding(2, 2, 2, 2);
+
+            imageView[i].setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+            imageView[i].setScaleType(ImageView.ScaleType.FIT_XY);
+            layout.addView((imageView[i]));
+        }
+    }
+
+}
