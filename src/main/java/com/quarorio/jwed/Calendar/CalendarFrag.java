@@ -15,7 +15,7 @@ import com.applikeysolutions.cosmocalendar.model.Day;
 import com.applikeysolutions.cosmocalendar.selection.MultipleSelectionManager;
 import com.applikeysolutions.cosmocalendar.selection.criteria.BaseCriteria;
 import com.applikeysolutions.cosmocalendar.view.CalendarView;
-import com.quarorio.jwed.BookEvent.Booking;
+import com.quarorio.jwed.BookEvent.BookingCalendar;
 import com.quarorio.jwed.R;
 import com.quarorio.jwed.dashboard.SOService;
 import com.quarorio.jwed.dashboard.dayCriteria;
@@ -52,7 +52,7 @@ public class CalendarFrag extends AppCompatActivity {
 
         eventLists = new ArrayList<>();
         // Filled with the palace id in fetchApi before any booking screen is started from it.
-        bookIntent = new Intent(this,Booking.class);
+        bookIntent = new Intent(this,BookingCalendar.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

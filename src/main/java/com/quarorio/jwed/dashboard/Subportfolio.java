@@ -13,10 +13,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quarorio.jwed.R;
+import com.quarorio.jwed.webview.WebActivity;
 
 /**
  * Shows one item from a "page_name" array laid out as in PalaceActivity: 0 name, 1 description, 2
- * image, 4 URL, 5 location, 6 country. The button opens ApplicationDevelopment with that URL under
+ * image, 4 URL, 5 location, 6 country. The button opens WebActivity with that URL under
  * "url".
  */
 public class Subportfolio extends AppCompatActivity {
@@ -64,7 +65,7 @@ public class Subportfolio extends AppCompatActivity {
         viewSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), ApplicationDevelopment.class);
+                Intent intent = new Intent(getApplicationContext(), WebActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
             }
