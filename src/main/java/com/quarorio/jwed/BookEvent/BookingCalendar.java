@@ -108,13 +108,10 @@ public class BookingCalendar extends AppCompatActivity {
 
                     // compareTo also weighs the time of day, so a day picked for today can still
                     // compare as earlier than now. The string check tells that case apart because
-                    // it holds only year, month and day.
-                    if (today.compareTo(date) > 0){
-                        // selected date lies before now; warn unless it is the same day
-                        if(!today.toString().equals(date.toString())){
-                            StyleableToast.makeText(BookingCalendar.this,"Date selected was earlier than of today!", R.style.mytoast).show();
-
-                        }
+                    // it holds only year, month and day, and today is booked as a later day is.
+                    if (today.compareTo(date) > 0 && !today.toString().equals(date.toString())){
+                        // selected date lies before today
+                        StyleableToast.makeText(BookingCalendar.this,"Date selected was earlier than of today!", R.style.mytoast).show();
 
                     }
                     else{

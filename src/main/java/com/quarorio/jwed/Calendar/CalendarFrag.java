@@ -135,7 +135,8 @@ public class CalendarFrag extends AppCompatActivity {
                             bookIntent.putExtra("palace_id",Integer.parseInt(response.body().getData().get(i).getPalace_id()));
                         }
                         // The adapter holds this same list, so it must be told that the data
-                        // changed.
+                        // changed. Cleared first so that a refetch replaces the rows.
+                        eventLists.clear();
                         eventLists.addAll(response.body().getData());
                         adapter.notifyDataSetChanged();
                         calendarView.setSelectionType(1);

@@ -101,15 +101,18 @@ public class AddPalace extends AppCompatActivity {
         palace_name = (EditText) findViewById(R.id.palacename);
         palace_location = (EditText) findViewById(R.id.palacelocation);
         addButton = (Button) findViewById(R.id.addButton);
+        test = (ImageView) findViewById(R.id.test);
+        test1 = (ImageView) findViewById(R.id.test1);
+        test2 = (ImageView) findViewById(R.id.test2);
 
         mService = ApiUtils.getSOService();
 
-        new View.OnClickListener() {
+        findViewById(R.id.imageButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dispatchTakePictureIntent();
             }
-        };
+        });
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override

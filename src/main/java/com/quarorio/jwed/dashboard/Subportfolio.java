@@ -33,6 +33,7 @@ public class Subportfolio extends AppCompatActivity {
         details = (TextView) findViewById(R.id.p_text);
         viewSite = (Button) findViewById(R.id.details);
         banner1 = (ImageView) findViewById(R.id.banner);
+        logo = (ImageView) findViewById(R.id.logo);
         locaiton = (TextView) findViewById(R.id.location);
         country = (TextView) findViewById(R.id.country);
 
