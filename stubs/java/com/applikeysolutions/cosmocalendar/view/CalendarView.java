@@ -75,7 +75,7 @@ public class CalendarView extends LinearLayout {
         for (int i = 1 - blanks; i <= length; i++) {
             TextView cell = new TextView(getContext());
             cell.setGravity(Gravity.CENTER);
-            cell.setPadding(0, 16, 0, 16);
+            cell.setPadding(0, 8, 0, 8);
             grid.addView(cell, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
                     GridLayout.spec(GridLayout.UNDEFINED, 1f)));
             if (i < 1) {
