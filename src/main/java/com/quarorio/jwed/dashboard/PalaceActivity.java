@@ -260,12 +260,15 @@ public class PalaceActivity extends AppCompatActivity {
                     } else {
 
                         int statusCode  = response.code();
+                        mPullToRefreshView.setRefreshing(false);
+                        StyleableToast.makeText(PalaceActivity.this, "Error " + statusCode, R.style.mytoast).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Palace> call, Throwable t) {
                     mPullToRefreshView.setRefreshing(false);
+                    StyleableToast.makeText(PalaceActivity.this, t.toString(), R.style.mytoast).show();
                 }
             });
         } else {
@@ -320,6 +323,8 @@ public class PalaceActivity extends AppCompatActivity {
                     } else {
 
                         int statusCode = response.code();
+                        mPullToRefreshView.setRefreshing(false);
+                        StyleableToast.makeText(PalaceActivity.this, "Error " + statusCode, R.style.mytoast).show();
                     }
                 }
 
@@ -327,6 +332,7 @@ public class PalaceActivity extends AppCompatActivity {
                 public void onFailure(Call<Palace> call, Throwable t) {
 
                     mPullToRefreshView.setRefreshing(false);
+                    StyleableToast.makeText(PalaceActivity.this, t.toString(), R.style.mytoast).show();
                 }
 
             });

@@ -123,6 +123,18 @@ public class PalaceActivityTest extends AppTest {
     }
 
     @Test
+    public void serverErrorStopsTheSpinnerAndSaysSo() throws Exception {
+        answer("/fliterPalace/", 500, "");
+        answer("/unbookedPalace/", 503, "");
+        for (Intent intent : new Intent[]{new Intent().putExtra("cityName", "Lahore"), new Intent().putExtra("date", "2027-03-05")}) {
+            android.view.ViewGroup pull = launch(intent).findViewById(R.id.pull_to_refresh);
+            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error 50"));
+            assertEquals(View.GONE, pull.getChildAt(1).getVisibility());
+        }
+        assertEquals("Error 503", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tappedCardOpensItsDetails() throws Exception {
         answer("/fliterPalace/", 200, LAHORE);
         PalaceActivity activity = launch(new Intent().putExtra("cityName", "Lahore"));
