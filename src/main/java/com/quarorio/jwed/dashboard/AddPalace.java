@@ -138,8 +138,11 @@ public class AddPalace extends AppCompatActivity {
                                 public void onResponse(Call<PalaceResponse> call, Response<PalaceResponse> response) {
 
                                     // Retrofit calls onResponse for any HTTP reply, including
-                                    // error codes, so the fields are cleared whenever the server
-                                    // answers.
+                                    // error codes, so an error keeps the fields for another try.
+                                    if (!response.isSuccessful()) {
+                                        Toast.makeText(AddPalace.this, "Failed " + response.code(), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(AddPalace.this, "Palace request has been added successfully!", Toast.LENGTH_SHORT).show();
 
                                     name.setText("");
@@ -278,7 +281,9 @@ public class AddPalace extends AppCompatActivity {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
 

@@ -84,7 +84,6 @@ public class AddPalaceTest extends AppTest {
 
     @Test
     public void sendsThePalaceRequest() throws Exception {
-        answer("/addEventApi/", 200, "{}");
         AddPalace activity = open();
         Spinner spinner = activity.findViewById(R.id.spinner1);
         assertEquals(3, spinner.getAdapter().getCount());
@@ -92,7 +91,14 @@ public class AddPalaceTest extends AppTest {
         spinner.setSelection(1, false);
         shadowOf(getMainLooper()).idle();
 
+        answer("/addEventApi/", 500, "");
         send(activity, "Ann", "0300123456", "Rose", "Lahore");
+        await(() -> "Failed 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ann", ((EditText) activity.findViewById(R.id.username)).getText().toString());
+
+        answer("/addEventApi/", 200, "{}");
+        activity.findViewById(R.id.addButton).performClick();
+        posted("/addEventApi/");
         assertEquals("token=123abc&name=Ann&phone=0300123456&palace_name=Rose&palace_location=Lahore&status=Owner%20Relative",
                 posted("/addEventApi/"));
         await(() -> "Palace request has been added successfully!".equals(ShadowToast.getTextOfLatestToast()));
