@@ -75,8 +75,7 @@ public class CalendarFrag extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
-        // The spinner shows until a successful response or onFailure turns it off. A
-        // non-successful response leaves it running.
+        // The spinner shows until a response or onFailure turns it off.
         mPullToRefreshView.setRefreshing(true);
 
         mPullToRefreshView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
@@ -120,6 +119,8 @@ public class CalendarFrag extends AppCompatActivity {
                     else {
 
 
+                        // Cleared first so that a refetch marks only the days it returns.
+                        dayCriteria.clear();
                         for (int i = 0; i<response.body().getData().size(); i++)
                         {
                             String l = response.body().getData().get(i).getDate();
@@ -143,8 +144,7 @@ public class CalendarFrag extends AppCompatActivity {
                         calendarView.setCalendarOrientation(0);
                         calendarView.setVerticalScrollBarEnabled(true);
                         // Days are marked only if the current selection manager is a
-                        // MultipleSelectionManager. The whole criteria list, which only grows
-                        // across fetches, is passed each time.
+                        // MultipleSelectionManager. The whole criteria list is passed each time.
                         if (calendarView.getSelectionManager() instanceof MultipleSelectionManager) {
                             ((MultipleSelectionManager) calendarView.getSelectionManager()).addCriteriaList(dayCriteria);
                         }
@@ -153,6 +153,8 @@ public class CalendarFrag extends AppCompatActivity {
                 }
                 else {
                     int statusCode = response.code();
+                    mPullToRefreshView.setRefreshing(false);
+                    Toast.makeText(CalendarFrag.this, "Error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -160,6 +162,7 @@ public class CalendarFrag extends AppCompatActivity {
             public void onFailure(Call<Events> call, Throwable t) {
 
                 mPullToRefreshView.setRefreshing(false);
+                Toast.makeText(CalendarFrag.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -87,10 +87,13 @@ public class CalendarFragTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 2);
 
-        answer("/eventListApi/", 200, events(5, 20, 21));
+        answer("/eventListApi/", 200, events(5, 21, 22));
         pull(activity.findViewById(R.id.pull_to_refresh));
         await(() -> list.getAdapter().getItemCount() != 2);
         assertEquals(3, list.getAdapter().getItemCount());
+        CalendarView calendar = activity.findViewById(R.id.calendar_view);
+        assertTrue(calendar.getSelectionManager().isDaySelected(day(21)));
+        assertFalse(calendar.getSelectionManager().isDaySelected(day(20)));
     }
 
     @Test
