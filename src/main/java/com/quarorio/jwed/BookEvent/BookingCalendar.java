@@ -70,6 +70,7 @@ public class BookingCalendar extends AppCompatActivity {
         eventLists = new ArrayList<>();
         bookIntent = new Intent(this,PalaceActivity.class);
         selector = (Button)findViewById(R.id.selector);
+        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
         adapter = new EventListAdapter( eventLists,BookingCalendar.this);
 
         calendarView = (CalendarView) findViewById(R.id.calendar_view);
@@ -155,9 +156,9 @@ public class BookingCalendar extends AppCompatActivity {
                             int year = Integer.parseInt(date[0]);
                             int month = Integer.parseInt(date[1]);
                             int day = Integer.parseInt(date[2]);
-                            // The month goes in as the server gives it, and getDate treats it as
-                            // Calendar's zero-based month.
-                            getDate(year, month, day);
+                            // The server gives months 1 to 12, and getDate takes Calendar's
+                            // zero-based month.
+                            getDate(year, month-1, day);
                             // Each pass overwrites this extra, so the palace id of the last event
                             // is the one sent. It is stored as an int, not a String.
                             bookIntent.putExtra("palace_id",Integer.parseInt(response.body().getData().get(i).getPalace_id()));
