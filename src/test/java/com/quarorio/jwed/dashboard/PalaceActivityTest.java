@@ -126,12 +126,11 @@ public class PalaceActivityTest extends AppTest {
     public void serverErrorStopsTheSpinnerAndSaysSo() throws Exception {
         answer("/fliterPalace/", 500, "");
         answer("/unbookedPalace/", 503, "");
-        for (Intent intent : new Intent[]{new Intent().putExtra("cityName", "Lahore"), new Intent().putExtra("date", "2027-03-05")}) {
-            android.view.ViewGroup pull = launch(intent).findViewById(R.id.pull_to_refresh);
-            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error 50"));
+        for (String[] request : new String[][]{{"cityName", "Lahore", "Error 500"}, {"date", "2027-03-05", "Error 503"}}) {
+            android.view.ViewGroup pull = launch(new Intent().putExtra(request[0], request[1])).findViewById(R.id.pull_to_refresh);
+            await(() -> request[2].equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, pull.getChildAt(1).getVisibility());
         }
-        assertEquals("Error 503", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
