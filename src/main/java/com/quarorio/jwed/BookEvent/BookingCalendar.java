@@ -69,11 +69,11 @@ public class BookingCalendar extends AppCompatActivity {
 
         eventLists = new ArrayList<>();
         bookIntent = new Intent(this,PalaceActivity.class);
-        selector = (Button)findViewById(R.id.selector);
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
+        selector = findViewById(R.id.selector);
+        mPullToRefreshView = findViewById(R.id.pull_to_refresh);
         adapter = new EventListAdapter( eventLists,BookingCalendar.this);
 
-        calendarView = (CalendarView) findViewById(R.id.calendar_view);
+        calendarView = findViewById(R.id.calendar_view);
         calendarView.setSelectedDayBackgroundColor(Color.parseColor("#de0000"));
         dayCriteria =new ArrayList<>();
         calendarView.setSelectionType(1);

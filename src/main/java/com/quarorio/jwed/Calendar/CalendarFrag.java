@@ -70,11 +70,11 @@ public class CalendarFrag extends AppCompatActivity {
 
         adapter = new EventListAdapter( eventLists,CalendarFrag.this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
+        mPullToRefreshView = findViewById(R.id.pull_to_refresh);
         // The spinner shows until a response or onFailure turns it off.
         mPullToRefreshView.setRefreshing(true);
 

@@ -65,7 +65,7 @@ public class CalendarFragment extends AppCompatActivity {
 
         }
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         final EventsAdapter mAdapter = new EventsAdapter(listname,CalendarFragment.this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -76,7 +76,7 @@ public class AddPalace extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_palace);
-        Spinner dropdown = (Spinner) findViewById(R.id.spinner1);
+        Spinner dropdown = findViewById(R.id.spinner1);
 
         //use a variable to save the selected value from spinner
 
@@ -96,14 +96,14 @@ public class AddPalace extends AppCompatActivity {
             }
         });
 
-        name = (EditText) findViewById(R.id.username);
-        phone = (EditText) findViewById(R.id.palacephone);
-        palace_name = (EditText) findViewById(R.id.palacename);
-        palace_location = (EditText) findViewById(R.id.palacelocation);
-        addButton = (Button) findViewById(R.id.addButton);
-        test = (ImageView) findViewById(R.id.test);
-        test1 = (ImageView) findViewById(R.id.test1);
-        test2 = (ImageView) findViewById(R.id.test2);
+        name = findViewById(R.id.username);
+        phone = findViewById(R.id.palacephone);
+        palace_name = findViewById(R.id.palacename);
+        palace_location = findViewById(R.id.palacelocation);
+        addButton = findViewById(R.id.addButton);
+        test = findViewById(R.id.test);
+        test1 = findViewById(R.id.test1);
+        test2 = findViewById(R.id.test2);
 
         mService = ApiUtils.getSOService();
 

@@ -35,9 +35,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textview1);
-            textView1 = (TextView) view.findViewById(R.id.textview2);
-            circularImageView=(CircularImageView)view.findViewById(R.id.logo1);
+            textView = view.findViewById(R.id.textview1);
+            textView1 = view.findViewById(R.id.textview2);
+            circularImageView=view.findViewById(R.id.logo1);
         }
     }
 

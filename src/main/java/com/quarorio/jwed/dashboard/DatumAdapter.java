@@ -27,8 +27,8 @@ public class DatumAdapter extends RecyclerView.Adapter<DatumAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            palaceImg=(ImageView)view.findViewById(R.id.palaceImage);
+            title = view.findViewById(R.id.title);
+            palaceImg=view.findViewById(R.id.palaceImage);
         }
     }
 

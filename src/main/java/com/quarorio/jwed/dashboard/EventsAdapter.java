@@ -31,10 +31,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            header = (TextView) view.findViewById(R.id.sevice_name);
+            header = view.findViewById(R.id.sevice_name);
             // This is an adapter field, so each new holder overwrites it and it ends up pointing
             // at the most recently inflated row.
-            linearLayout = (LinearLayout) view.findViewById(R.id.services_item);
+            linearLayout = view.findViewById(R.id.services_item);
         }
     }
 

@@ -121,10 +121,10 @@ public class PalaceActivity extends AppCompatActivity {
         // Either extra may be null. fetchApi picks the endpoint by whether cityName is null.
         cityName = getIntent().getStringExtra("cityName");
         selectedDate = getIntent().getStringExtra("date");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         prefManager = new PrefManager(this);
 
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
+        mPullToRefreshView = findViewById(R.id.pull_to_refresh);
         mPullToRefreshView.setRefreshing(true);
 
         palaceList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class PalaceActivity extends AppCompatActivity {
 
         items = new String[]{""};
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 

@@ -34,7 +34,7 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         //Initialise youtube video
         YouTubePlayerSupportFragment frag =
@@ -44,18 +44,18 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        details = (TextView) findViewById(R.id.p_text);
-        banner1 = (ImageView) findViewById(R.id.banner);
-        locaiton = (TextView) findViewById(R.id.location);
-        country = (TextView) findViewById(R.id.country);
-        bookEvent= (Button) findViewById(R.id.bookEvent);
+        details = findViewById(R.id.p_text);
+        banner1 = findViewById(R.id.banner);
+        locaiton = findViewById(R.id.location);
+        country = findViewById(R.id.country);
+        bookEvent= findViewById(R.id.bookEvent);
         // Expects the eleven-element array PalaceActivity sends. A missing extra, or a null at
         // index 10, throws on the next line.
         String[] pageName = getIntent().getStringArrayExtra("page_name");
         vid = pageName[10].toString();
 
         getSupportActionBar().setTitle(pageName[0]);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
         String image2 = pageName[8];
         String image3 = pageName[9];
         //Row of screenshots
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linear);
+        LinearLayout layout = findViewById(R.id.linear);
         ImageView[] imageView = new ImageView[3];
 
         // Adds three thumbnails in fixed order (main image, then the two extra images) with view

@@ -29,15 +29,15 @@ public class Subportfolio extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.portfolio_fragment);
-        title = (TextView) findViewById(R.id.p_title);
-        details = (TextView) findViewById(R.id.p_text);
-        viewSite = (Button) findViewById(R.id.details);
-        banner1 = (ImageView) findViewById(R.id.banner);
-        logo = (ImageView) findViewById(R.id.logo);
-        locaiton = (TextView) findViewById(R.id.location);
-        country = (TextView) findViewById(R.id.country);
+        title = findViewById(R.id.p_title);
+        details = findViewById(R.id.p_text);
+        viewSite = findViewById(R.id.details);
+        banner1 = findViewById(R.id.banner);
+        logo = findViewById(R.id.logo);
+        locaiton = findViewById(R.id.location);
+        country = findViewById(R.id.country);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,7 +73,7 @@ public class Subportfolio extends AppCompatActivity {
         });
 
         //Row of logo images
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linear);
+        LinearLayout layout = findViewById(R.id.linear);
         // Ten copies of R.drawable.logo with view ids 0 to 9. Each copy decodes the resource again
         // instead of sharing one bitmap.
         ImageView[] imageView = new ImageView[10];
