@@ -139,9 +139,9 @@ public class BookingCalendar extends AppCompatActivity {
      */
     public void fetchApi(){
         mService = ApiUtils.getSOService();
-        String email = "123abc";
-        final String token = getIntent().getStringExtra("palace_id");
-        mService.getEvents(email,token).enqueue(new retrofit2.Callback<Events>() {
+        String token = "123abc";
+        final String palaceId = getIntent().getStringExtra("palace_id");
+        mService.getEvents(token,palaceId).enqueue(new retrofit2.Callback<Events>() {
             @Override
             public void onResponse(Call<Events> call, Response<Events> response) {
 

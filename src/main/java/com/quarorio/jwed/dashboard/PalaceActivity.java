@@ -196,11 +196,10 @@ public class PalaceActivity extends AppCompatActivity {
      * replace the lists rather than append, and cache all returned items as "name-id" strings.
      */
     public void fetchApi() {
-        final String semail = "123abc";
-        final String city = cityName;
+        final String token = "123abc";
 
         if(cityName != null){
-            mService.getPalace(semail, city).enqueue(new Callback<Palace>() {
+            mService.getPalace(token, cityName).enqueue(new Callback<Palace>() {
                 @Override
                 public void onResponse(Call<Palace> call, Response<Palace> response) {
 
@@ -272,7 +271,7 @@ public class PalaceActivity extends AppCompatActivity {
                 }
             });
         } else {
-            mService.getUnbookedPalace(semail, selectedDate).enqueue(new Callback<Palace>() {
+            mService.getUnbookedPalace(token, selectedDate).enqueue(new Callback<Palace>() {
                 @Override
                 public void onResponse(Call<Palace> call, Response<Palace> response) {
 
