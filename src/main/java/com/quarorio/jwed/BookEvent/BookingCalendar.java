@@ -23,7 +23,6 @@ import com.muddzdev.styleabletoastlibrary.StyleableToast;
 import com.yalantis.phoenix.PullToRefreshView;
 
 import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -81,14 +80,10 @@ public class BookingCalendar extends AppCompatActivity {
         calendarView.setVerticalScrollBarEnabled(true);
         calendarView.setSelectionType(0);
 
-        String id  = getIntent().getStringExtra("palace_id");
-
         // Get the current date now
          Calendar currentDate = Calendar.getInstance();
 
         System.out.println("Current time => "+currentDate.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime = df.format(currentDate.getTime());
         // java.sql.Date keeps the current time of day, but its toString gives only yyyy-MM-dd in
         // the default time zone.
         final Date today = new Date(currentDate.getTimeInMillis());
@@ -167,9 +162,6 @@ public class BookingCalendar extends AppCompatActivity {
                         // already held.
                         eventLists.addAll(response.body().getData());
                     }
-                }
-                else {
-                    int statusCode = response.code();
                 }
             }
 

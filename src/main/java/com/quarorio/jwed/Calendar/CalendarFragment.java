@@ -54,12 +54,10 @@ public class CalendarFragment extends AppCompatActivity {
             String l = list.get(i);
             // entries are stored as "name-id"
             String[] namesplit = l.split("-");
-            String name = "";
             //name of palace
-            name = namesplit[0];
+            String name = namesplit[0];
             listname.add(name);
-            String palace_id = "";
-            palace_id = namesplit[1];
+            String palace_id = namesplit[1];
             listid.add(palace_id);
 
 

@@ -86,8 +86,7 @@ public class AddPalace extends AppCompatActivity {
         dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                String selected = parent.getItemAtPosition(i).toString();
-                status = selected;
+                status = parent.getItemAtPosition(i).toString();
                 StyleableToast.makeText(view.getContext(), status, R.style.mytoast).show();
             }
 
@@ -222,9 +221,8 @@ public class AddPalace extends AppCompatActivity {
      * the output, and the full string is logged.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex=image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 90, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 90, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
         Log.d("ENCODE", imageEncoded);

@@ -101,8 +101,7 @@ public class PalaceActivity extends AppCompatActivity {
                                 editor.apply();
                                 android.widget.Toast.makeText(PalaceActivity.this, "Registered!", android.widget.Toast.LENGTH_SHORT).show();
                             } else {
-                                int statusCode  = response.code();
-                                android.widget.Toast.makeText(PalaceActivity.this, "" + response.toString(), android.widget.Toast.LENGTH_SHORT).show();
+                                android.widget.Toast.makeText(PalaceActivity.this, response.toString(), android.widget.Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -235,17 +234,6 @@ public class PalaceActivity extends AppCompatActivity {
                             }
 
                             adapter.notifyDataSetChanged();
-                            ArrayList<String> s = new ArrayList<>();
-                            ArrayList<String> l = new ArrayList<>();
-
-                            for (int i = 0; i < response.body().getData().size(); i++) {
-                                s.add(response.body().getData().get(i).getName());
-                                l.add(response.body().getData().get(i).getLocation());
-                            }
-                            String[] city = new String[l.size()];
-                            String[] stockArr = new String[s.size()];
-                            String[] ss =  s.toArray(stockArr);
-                            String[] ss1 =  l.toArray(city);
                             // Each fetch builds a new adapter over filterList. With false,
                             // existing item views are not removed and recycled, so the new adapter
                             // may reuse them.
@@ -300,18 +288,6 @@ public class PalaceActivity extends AppCompatActivity {
 
 
                             adapter.notifyDataSetChanged();
-                            ArrayList<String> s = new ArrayList<>();
-                            ArrayList<String> l = new ArrayList<>();
-                            for (int i = 0; i < response.body().getData().size(); i++) {
-                                s.add(response.body().getData().get(i).getName());
-                                l.add(response.body().getData().get(i).getLocation());
-                            }
-
-
-                            String[] city = new String[l.size()];
-                            String[] stockArr = new String[s.size()];
-                            String[] ss = s.toArray(stockArr);
-                            String[] ss1 = l.toArray(city);
                             DatumAdapter filterAdapter = new DatumAdapter(PalaceActivity.this, filterList);
                             recyclerView.swapAdapter(filterAdapter, false);
                         } catch (Exception e) {

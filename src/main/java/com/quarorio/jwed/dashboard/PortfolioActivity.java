@@ -69,7 +69,6 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
         Glide.with(this).load(pageName[2]).into(banner1);
         country.setText("Country: " + pageName[6]);
         locaiton.setText("Location: " + pageName[5]);
-        String s_thumb = pageName[4];
         String image1 = pageName[2];
         // Index 8 and 9 are the two extra images; index 2 is reused as the first thumbnail.
         String image2 = pageName[8];
