@@ -64,7 +64,7 @@ public class PalaceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_palace);
 
         //Check User registered or not
-        boolean reg = getSharedPreferences("user", 0).getBoolean("reg", false);
+        boolean reg = getSharedPreferences("user", MODE_PRIVATE).getBoolean("reg", false);
 
         // The prompt shows on every launch until an addContact call succeeds and stores "reg" as
         // true. A rejected or failed post leaves it false, so the prompt returns next time.
@@ -96,18 +96,18 @@ public class PalaceActivity extends AppCompatActivity {
                             if(response.isSuccessful()){
                                 // "reg" is written only on a successful response, the only way the
                                 // prompt stops appearing.
-                                SharedPreferences.Editor editor = getSharedPreferences("user", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                                 editor.putBoolean("reg", true);
                                 editor.apply();
-                                android.widget.Toast.makeText(PalaceActivity.this, "Registered!", android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PalaceActivity.this, "Registered!", Toast.LENGTH_SHORT).show();
                             } else {
-                                android.widget.Toast.makeText(PalaceActivity.this, response.toString(), android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PalaceActivity.this, response.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<UserModel> call, Throwable t) {
-                            android.widget.Toast.makeText(PalaceActivity.this, t.toString(), android.widget.Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PalaceActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -264,7 +264,7 @@ public class PalaceActivity extends AppCompatActivity {
                 public void onResponse(Call<Palace> call, Response<Palace> response) {
 
                     if (response.isSuccessful()) {
-                        android.widget.Toast.makeText(PalaceActivity.this, "" + selectedDate, android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PalaceActivity.this, "" + selectedDate, Toast.LENGTH_SHORT).show();
                         try {
                             mPullToRefreshView.setRefreshing(false);
                                 palaceList.clear();

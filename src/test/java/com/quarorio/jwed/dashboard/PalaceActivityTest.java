@@ -1,5 +1,6 @@
 package com.quarorio.jwed.dashboard;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -42,7 +43,7 @@ public class PalaceActivityTest extends AppTest {
     }
 
     private boolean registered() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("reg", false);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("reg", false);
     }
 
     /** Fills in the registration dialog and presses Go. */
