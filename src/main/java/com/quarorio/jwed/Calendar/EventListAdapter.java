@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyViewHolder> {
 
-    private ArrayList<EventList> newsMessages;
+    private ArrayList<EventList> eventLists;
     LinearLayout linearLayout;
     ImageView img;
     Context context;
@@ -27,11 +27,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
     private static final float INITIAL_POSITION = 0.0f;
     private static final float ROTATED_POSITION = 180f;
 
-    public EventListAdapter(ArrayList<EventList> chatMessages, Context contxt) {
+    public EventListAdapter(ArrayList<EventList> eventLists, Context context) {
         // Keeps the caller's list itself, not a copy. Callers must call a notify method after
         // changing it.
-        this.newsMessages = chatMessages;
-        this.context = contxt;
+        this.eventLists = eventLists;
+        this.context = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
 
     public EventList getItem(int position) {
         // A position outside the list throws IndexOutOfBoundsException.
-        return newsMessages.get(position);
+        return eventLists.get(position);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
 
 
         // Only the header and date views are filled for each row.
-        final String title_holder = newsMessages.get(position).getEvent_name();
-        final String cat = newsMessages.get(position).getDate();
+        final String eventName = eventLists.get(position).getEvent_name();
+        final String date = eventLists.get(position).getDate();
 
-        holder.header.setText(title_holder);
-        holder.date.setText(cat);
+        holder.header.setText(eventName);
+        holder.date.setText(date);
 
     }
 
 
     @Override
     public int getItemCount() {
-        return newsMessages.size();
+        return eventLists.size();
     }
 }

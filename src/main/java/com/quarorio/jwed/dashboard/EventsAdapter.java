@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHolder> {
     private static final float INITIAL_POSITION = 0.0f;
     private static final float ROTATED_POSITION = 180f;
-    private ArrayList<String> newsMessages;
+    private ArrayList<String> names;
     LinearLayout linearLayout;
     Boolean visibility=false;
     Context context;
@@ -39,9 +39,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
     }
 
 
-    public EventsAdapter(ArrayList<String> chatMessages,Context contxt) {
-        this.newsMessages = chatMessages;
-        context=contxt;
+    public EventsAdapter(ArrayList<String> names,Context context) {
+        this.names = names;
+        this.context=context;
     }
 
     @Override
@@ -59,18 +59,18 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
      */
     public String getItem(int position)
     {
-        return newsMessages.get(position);
+        return names.get(position);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        String chat = newsMessages.get(position);
-        holder.header.setText(chat);
+        String name = names.get(position);
+        holder.header.setText(name);
     }
 
     @Override
     public int getItemCount() {
-        return newsMessages.size();
+        return names.size();
     }
 
 }
