@@ -151,9 +151,9 @@ public class BookingCalendar extends AppCompatActivity {
                             int year = Integer.parseInt(date[0]);
                             int month = Integer.parseInt(date[1]);
                             int day = Integer.parseInt(date[2]);
-                            // The server gives months 1 to 12, and getDate takes Calendar's
-                            // zero-based month.
-                            getDate(year, month-1, day);
+                            // The server gives months 1 to 12, and addDayCriteria takes
+                            // Calendar's zero-based month.
+                            addDayCriteria(year, month-1, day);
                             // Each pass overwrites this extra, so the palace id of the last event
                             // is the one sent. It is stored as an int, not a String.
                             bookIntent.putExtra("palace_id",Integer.parseInt(response.body().getData().get(i).getPalace_id()));
@@ -178,7 +178,7 @@ public class BookingCalendar extends AppCompatActivity {
      * zero-based (0 is January). Calendar is lenient, so a day past the month's end rolls into the
      * next month.
      */
-    public void getDate(int year, int month, int day) {
+    public void addDayCriteria(int year, int month, int day) {
 
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);

@@ -130,7 +130,7 @@ public class CalendarFrag extends AppCompatActivity {
                             int day = Integer.parseInt(date[2]);
                             // The server gives months 1 to 12, but Calendar counts from 0, so "03"
                             // becomes index 2, which is March.
-                            getDate(year, month-1, day);
+                            addDayCriteria(year, month-1, day);
                             // Each pass overwrites the extra, so the last event's palace id is
                             // kept. A non-numeric id throws here.
                             bookIntent.putExtra("palace_id",Integer.parseInt(response.body().getData().get(i).getPalace_id()));
@@ -167,7 +167,7 @@ public class CalendarFrag extends AppCompatActivity {
         });
     }
 
-    public void getDate(int year, int month, int day) {
+    public void addDayCriteria(int year, int month, int day) {
 
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
