@@ -109,7 +109,7 @@ public class AddPalace extends AppCompatActivity {
         findViewById(R.id.imageButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchTakePictureIntent();
+                dispatchPickPictureIntent();
             }
         });
 
@@ -183,9 +183,9 @@ public class AddPalace extends AppCompatActivity {
      * once it is granted.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void dispatchTakePictureIntent() {
-        int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+    private void dispatchPickPictureIntent() {
+        int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_ASK_PERMISSIONS);
         } else {
@@ -206,7 +206,7 @@ public class AddPalace extends AppCompatActivity {
                 // the permission check.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Do the stuff that requires permission...
-                    dispatchTakePictureIntent();
+                    dispatchPickPictureIntent();
                 } else {
                     Toast.makeText(this, "WRITE_STORAGE Denied", Toast.LENGTH_SHORT).show();
                 }
@@ -237,10 +237,10 @@ public class AddPalace extends AppCompatActivity {
 
                 if(resultCode == RESULT_OK) {
 
-                    Uri choosenImageUri = data.getData();
+                    Uri chosenImageUri = data.getData();
                     // Turns the content Uri into a file path through getAPath before decoding the
                     // bitmap.
-                    File imageSelected = new File(getAPath(choosenImageUri));
+                    File imageSelected = new File(getAPath(chosenImageUri));
                     Bitmap mBitmap = BitmapFactory.decodeFile(imageSelected.getPath());
 
                     switch (count) {
@@ -257,7 +257,7 @@ public class AddPalace extends AppCompatActivity {
                             test2.setImageBitmap(mBitmap);
                             break;
                     }
-                    Toast.makeText(this, choosenImageUri.getPath()+"+"+getAPath(choosenImageUri), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, chosenImageUri.getPath()+"+"+getAPath(chosenImageUri), Toast.LENGTH_LONG).show();
                     // Advances after every successful pick, even past the third slot.
                     count++;
                 }

@@ -74,9 +74,9 @@ public class PalaceActivity extends AppCompatActivity {
             alert.setTitle("Enter details");
             LinearLayout layout=new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            final EditText titleBox=new EditText(this);
-            titleBox.setHint("Name");
-            layout.addView(titleBox);
+            final EditText nameBox=new EditText(this);
+            nameBox.setHint("Name");
+            layout.addView(nameBox);
             final EditText phoneBox=new EditText(this);
             phoneBox.setHint("Contact number");
             layout.addView(phoneBox);
@@ -88,7 +88,7 @@ public class PalaceActivity extends AppCompatActivity {
             alert.setPositiveButton("Go", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                    String name = titleBox.getText().toString();
+                    String name = nameBox.getText().toString();
                     String number= phoneBox.getText().toString();
                     mService2.postUsers("123abc",name,number).enqueue(new Callback<UserModel>() {
                         @Override
@@ -212,16 +212,16 @@ public class PalaceActivity extends AppCompatActivity {
 
                             // A null body or data list throws here and ends in the catch below.
                             palaceList.addAll(response.body().getData());
-                            ArrayList<String> palaceList2 = new ArrayList<>();
+                            ArrayList<String> palaceNameIds = new ArrayList<>();
                             for (int i = 0; i < palaceList.size(); i++) {
                                 // Cache entries join name and id with "-", e.g. name "A" and id
                                 // "7" give "A-7". The HashSet drops duplicate pairs and keeps no
                                 // order.
-                                palaceList2.add(palaceList.get(i).getName() + "-" + palaceList.get(i).getId());
+                                palaceNameIds.add(palaceList.get(i).getName() + "-" + palaceList.get(i).getId());
                             }
 
                             //Set Palace data in cache memory
-                            Set<String> stringSet = new HashSet<>(palaceList2);
+                            Set<String> stringSet = new HashSet<>(palaceNameIds);
                             prefManager= new PrefManager(PalaceActivity.this);
                             prefManager.setSet(stringSet);
 
@@ -271,13 +271,13 @@ public class PalaceActivity extends AppCompatActivity {
                                 filterList.clear();
 
                                 palaceList.addAll(response.body().getData());
-                                ArrayList<String> palaceList2 = new ArrayList<>();
+                                ArrayList<String> palaceNameIds = new ArrayList<>();
                                 for (int i = 0; i < palaceList.size(); i++) {
-                                    palaceList2.add(palaceList.get(i).getName() + "-" + palaceList.get(i).getId());
+                                    palaceNameIds.add(palaceList.get(i).getName() + "-" + palaceList.get(i).getId());
                                 }
 
                                 //Set Palace data in cache memory
-                                Set<String> stringSet = new HashSet<>(palaceList2);
+                                Set<String> stringSet = new HashSet<>(palaceNameIds);
                                 prefManager = new PrefManager(PalaceActivity.this);
                                 prefManager.setSet(stringSet);
 

@@ -25,7 +25,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
  * Activity for portfolio details
  */
 public class PortfolioActivity extends AppCompatActivity implements YouTubePlayer.OnInitializedListener {
-    TextView title, details, locaiton, country;
+    TextView title, details, location, country;
     ImageView img, banner1, logo1;
     Button viewSite, bookEvent;
     String vid = "";
@@ -46,7 +46,7 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         details = findViewById(R.id.p_text);
         banner1 = findViewById(R.id.banner);
-        locaiton = findViewById(R.id.location);
+        location = findViewById(R.id.location);
         country = findViewById(R.id.country);
         bookEvent= findViewById(R.id.bookEvent);
         // Expects the eleven-element array PalaceActivity sends. A missing extra, or a null at
@@ -68,7 +68,7 @@ public class PortfolioActivity extends AppCompatActivity implements YouTubePlaye
         details.setText(pageName[1]);
         Glide.with(this).load(pageName[2]).into(banner1);
         country.setText("Country: " + pageName[6]);
-        locaiton.setText("Location: " + pageName[5]);
+        location.setText("Location: " + pageName[5]);
         String image1 = pageName[2];
         // Index 8 and 9 are the two extra images; index 2 is reused as the first thumbnail.
         String image2 = pageName[8];

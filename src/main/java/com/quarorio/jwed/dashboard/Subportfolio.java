@@ -21,7 +21,7 @@ import com.quarorio.jwed.webview.WebActivity;
  * "url".
  */
 public class Subportfolio extends AppCompatActivity {
-    TextView title, details, locaiton, country;
+    TextView title, details, location, country;
     ImageView img, banner1, logo;
     Button viewSite;
 
@@ -34,7 +34,7 @@ public class Subportfolio extends AppCompatActivity {
         viewSite = findViewById(R.id.details);
         banner1 = findViewById(R.id.banner);
         logo = findViewById(R.id.logo);
-        locaiton = findViewById(R.id.location);
+        location = findViewById(R.id.location);
         country = findViewById(R.id.country);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -60,7 +60,7 @@ public class Subportfolio extends AppCompatActivity {
         Glide.with(this).load(pageName[2]).into(banner1);
         Glide.with(this).load(pageName[2]).into(logo);
         country.setText("Country: " + pageName[6]);
-        locaiton.setText("Location: " + pageName[5]);
+        location.setText("Location: " + pageName[5]);
         // Captured as final so the click listener below can use it after onCreate returns.
         final String url = pageName[4];
         viewSite.setOnClickListener(new View.OnClickListener() {
